@@ -1,0 +1,49 @@
+package com.selrivel.videosocialdownloader.fragments
+
+import android.text.InputType
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+
+import com.priderix.mutils.downloads.FetchListener
+import com.priderix.mutils.downloads.StreamOtherInfo
+
+/**
+ * Callbacks for links that may need an Instagram login. View updates are posted with
+ * runOnUiThread, so they run on the main thread.
+ */
+class InstaLoginFetchListener(private val homeFragment: HomeFragment) : FetchListener {
+    override fun requireLogin() {
+        homeFragment.mActivity!!.runOnUiThread {
+            // The login dialog is shown instead of any result or error state.
+            homeFragment.dialogLoginInsta()
+        }
+    }
+
+
+    override fun onFetchedSuccess(info: StreamOtherInfo?) {
+        homeFragment.mActivity!!.runOnUiThread {
+            homeFragment.resultAdapter.setData(info, homeFragment.mActivity!!)
+            homeFragment.resultAdapter.notifyDataSetChanged()
+            homeFragment.binding.progressBar.visibility = View.GONE
+            homeFragment.binding.btnPaste.visibility = View.VISIBLE
+            homeFragment.binding.llResult.visibility = View.VISIBLE
+            // Both outcomes restore the URI input type, hide progress and show paste, so another
+            // link can be entered.
+            homeFragment.binding.etPaste.setInputType(InputType.TYPE_TEXT_VARIATION_URI)
+        }
+        Log.d("adstest", "ok")
+    }
+
+
+    override fun onFetchedFail(s: String?) {
+        homeFragment.mActivity!!.runOnUiThread {
+            homeFragment.binding.progressBar.visibility = View.GONE
+            homeFragment.binding.btnPaste.visibility = View.VISIBLE
+            homeFragment.binding.etPaste.setInputType(InputType.TYPE_TEXT_VARIATION_URI)
+            // A null message falls back to a generic text.
+            Toast.makeText(homeFragment.mActivity!!, s ?: "Can not extract data!", Toast.LENGTH_SHORT).show()
+        }
+        Log.d("adstest", "failed")
+    }
+}
