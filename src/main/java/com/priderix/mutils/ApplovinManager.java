@@ -383,6 +383,10 @@ public class ApplovinManager implements Application.ActivityLifecycleCallbacks ,
         }
     }
 
+    public ClientConfig getClientConfig() {
+        return clientConfig;
+    }
+
     public void setDoNotShowOpen() {
     }
 

@@ -30,7 +30,11 @@ import us.shandian.giga.ui.DownloadActivity
 import java.util.Date
 
 @SuppressLint("SetJavaScriptEnabled")
-class InstaActivity : AdOverlayActivity() {
+open class InstaActivity : AdOverlayActivity() {
+    protected open val siteName = "Instagram"
+    protected open val siteHost = "instagram.com"
+    protected open val siteStartUrl = "https://www.instagram.com/accounts/login/"
+    protected open val siteType = DownloadType.INSTA
     private var current_Stream: String? = null
     private lateinit var binding: ActivityInstaBinding
 
@@ -60,7 +64,7 @@ class InstaActivity : AdOverlayActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
         binding.toolbar.setTitleTextColor(resources.getColor(R.color.white))
-        binding.toolbar.title = "Instagram"
+        binding.toolbar.title = siteName
         setSupportActionBar(binding.toolbar)
         showFacebookOnBrowser()
     }
@@ -134,7 +138,7 @@ class InstaActivity : AdOverlayActivity() {
         val downloadOtherDialog = DownloadOtherDialog.newInstance(this)
         // The millisecond timestamp is appended with no separator, so titles differ only by the
         // moment of the click.
-        downloadOtherDialog.setInfo(current_Stream, "Instagram video" + Date().time, binding.webview.url, DownloadType.INSTA)
+        downloadOtherDialog.setInfo(current_Stream, "$siteName video" + Date().time, binding.webview.url, siteType)
         downloadOtherDialog.show(fm, "downloadOtherDialog")
         val ft = fm.beginTransaction()
         ft.commitAllowingStateLoss()
@@ -142,7 +146,7 @@ class InstaActivity : AdOverlayActivity() {
 
     @SuppressLint("JavascriptInterface")
     private fun showFacebookOnBrowser() {
-        binding.webview.loadUrl("https://www.instagram.com/accounts/login/")
+        binding.webview.loadUrl(siteStartUrl)
         binding.webview.settings.javaScriptEnabled = true
         binding.webview.addJavascriptInterface(this, "browser")
         binding.webview.webChromeClient = object : WebChromeClient() {
@@ -229,7 +233,7 @@ class InstaActivity : AdOverlayActivity() {
     private fun isInstagramUrl(url: String?): Boolean {
         if (url == null) return false
         val host = Uri.parse(url).host?.lowercase() ?: return false
-        return host == "instagram.com" || host.endsWith(".instagram.com")
+        return host == siteHost || host.endsWith(".$siteHost")
     }
 
     /**

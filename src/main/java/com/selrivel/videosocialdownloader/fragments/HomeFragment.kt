@@ -70,7 +70,7 @@ class HomeFragment : Fragment() {
         if (result.resultCode == Activity.RESULT_OK) {
             // urlVideo holds the last Facebook or Instagram link entered, because only those two
             // branches store it. The retry sends that stored link again.
-            FbVideoFetch.getVideo(urlVideo, FbRetryFetchCallback(this))
+            FbVideoFetch.getVideo(urlVideo, ResultFbFetchListener(this))
         }
     }
     /**
@@ -81,7 +81,7 @@ class HomeFragment : Fragment() {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            InstaVideoFetch.getVideo(urlVideo, InstaRetryFetchCallback(this))
+            InstaVideoFetch.getVideo(urlVideo, ResultInstaFetchListener(this))
         }
     }
 
@@ -215,10 +215,10 @@ class HomeFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         mActivity?.setIdBanner(binding.banner)
-        mActivity?.setAdListenner(AdListenerCallback(this))
+        mActivity?.setAdListenner(HomeAdListener(this))
         mActivity?.addMediationBannerAds()
         clientConfig = AdsManager.getInstance().client
-        binding.recycleView.layoutManager = ResultLayoutManager(mActivity)
+        binding.recycleView.layoutManager = HomeLayoutManager(mActivity)
         binding.recycleView.adapter = resultAdapter
 
         // CHANGING transitions let rlHome animate its size when the result list, progress bar or
@@ -318,12 +318,12 @@ class HomeFragment : Fragment() {
                         // The link is stored only for Facebook and Instagram, since those are the
                         // services with a login-and-retry flow.
                         urlVideo = text
-                        FbVideoFetch.getVideo(text, FbFetchCallback(this@HomeFragment))
+                        FbVideoFetch.getVideo(text, FacebookLoginFetchListener(this@HomeFragment))
                     } else if (Utils.getDownloadType(text) == DownloadType.TIKTOK) {
-                        mActivity!!.downloadTiktok(text, TiktokFetchCallback(this@HomeFragment))
+                        mActivity!!.downloadTiktok(text, NoLoginFetchListener(this@HomeFragment))
                     } else if (Utils.getDownloadType(text) == DownloadType.INSTA) {
                         urlVideo = text
-                        InstaVideoFetch.getVideo(text, InstaFetchCallback(this@HomeFragment))
+                        InstaVideoFetch.getVideo(text, InstaLoginFetchListener(this@HomeFragment))
                     } else if (clientConfig.is_accept == 1 && Utils.getDownloadType(text) == DownloadType.YOUTUBE) {
                         // The YouTube branch puts the field back into URI mode at once and hides
                         // the paste button while the progress bar stays visible.
@@ -332,15 +332,15 @@ class HomeFragment : Fragment() {
                             binding.btnPaste.visibility = View.GONE
                             binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
                         })
-                        YtVideoFetch.getVideo(mActivity, text, YoutubeFetchCallback(this@HomeFragment))
+                        YtVideoFetch.getVideo(mActivity, text, NoLoginFetchListener(this@HomeFragment))
                     } else if (Utils.getDownloadType(text) == DownloadType.TWITTER) {
-                        TwitterVideoFetch.getVideo(text, TwitterFetchCallback(this@HomeFragment))
+                        TwitterVideoFetch.getVideo(text, NoLoginFetchListener(this@HomeFragment))
                     } else if (Utils.getDownloadType(text) == DownloadType.VIMEO) {
-                        VimeoVideoFetch.getVideo(text, VimeoFetchCallback(this@HomeFragment))
+                        VimeoVideoFetch.getVideo(text, NoLoginFetchListener(this@HomeFragment))
                     } else if (Utils.getDownloadType(text) == DownloadType.DAILYMOTION) {
-                        DailymtVideoFetch.getVideo(text, DailymotionFetchCallback(this@HomeFragment))
+                        DailymtVideoFetch.getVideo(text, NoLoginFetchListener(this@HomeFragment))
                     } else if (Utils.getDownloadType(text) == DownloadType.PINTEREST) {
-                        PinterestVideoFetch.getVideo(text, PinterestFetchCallback(this@HomeFragment))
+                        PinterestVideoFetch.getVideo(text, NoLoginFetchListener(this@HomeFragment))
                     } else {
                         // For an unrecognised link, the loading state set above is undone so the
                         // user can edit and try again.
@@ -387,39 +387,39 @@ class HomeFragment : Fragment() {
                     binding.progressBar.visibility = View.VISIBLE
                     if (Utils.getDownloadType(text) == DownloadType.FACEBOOK) {
                         // Each recognised branch writes the pasted link into the field so it shows
-                        // what is being fetched. These branches use the Paste* callbacks instead
-                        // of the ones used for typed input.
+                        // what is being fetched. These branches use the same callbacks as typed
+                        // input.
                         binding.etPaste.setText(text)
                         urlVideo = text
-                        FbVideoFetch.getVideo(text, PasteFbFetchCallback(this@HomeFragment))
+                        FbVideoFetch.getVideo(text, FacebookLoginFetchListener(this@HomeFragment))
                     } else if (Utils.getDownloadType(text) == DownloadType.TIKTOK) {
                         binding.etPaste.setText(text)
-                        mActivity!!.downloadTiktok(text, PasteTiktokFetchCallback(this@HomeFragment))
+                        mActivity!!.downloadTiktok(text, NoLoginFetchListener(this@HomeFragment))
                     } else if (Utils.getDownloadType(text) == DownloadType.INSTA) {
                         binding.etPaste.setText(text)
                         urlVideo = text
-                        InstaVideoFetch.getVideo(text, PasteInstaFetchCallback(this@HomeFragment))
+                        InstaVideoFetch.getVideo(text, InstaLoginFetchListener(this@HomeFragment))
                     } else if (clientConfig.is_accept == 1 && Utils.getDownloadType(text) == DownloadType.YOUTUBE) {
                         binding.etPaste.setText(text)
                         YtVideoFetch.getVideo(
                             mActivity,
                             text,
-                            PasteYoutubeFetchCallback(this@HomeFragment)
+                            NoLoginFetchListener(this@HomeFragment)
                         )
                     } else if (Utils.getDownloadType(text) == DownloadType.TWITTER) {
                         binding.etPaste.setText(text)
-                        TwitterVideoFetch.getVideo(text, PasteTwitterFetchCallback(this@HomeFragment))
+                        TwitterVideoFetch.getVideo(text, NoLoginFetchListener(this@HomeFragment))
                     } else if (Utils.getDownloadType(text) == DownloadType.VIMEO) {
                         binding.etPaste.setText(text)
-                        VimeoVideoFetch.getVideo(text, PasteVimeoFetchCallback(this@HomeFragment))
+                        VimeoVideoFetch.getVideo(text, NoLoginFetchListener(this@HomeFragment))
                     } else if (Utils.getDownloadType(text) == DownloadType.DAILYMOTION) {
                         binding.etPaste.setText(text)
-                        DailymtVideoFetch.getVideo(text, PasteDailymotionFetchCallback(this@HomeFragment))
+                        DailymtVideoFetch.getVideo(text, NoLoginFetchListener(this@HomeFragment))
                     } else if (Utils.getDownloadType(text) == DownloadType.PINTEREST) {
                         binding.etPaste.setText(text)
                         PinterestVideoFetch.getVideo(
                             text,
-                            PastePinterestFetchCallback(this@HomeFragment)
+                            NoLoginFetchListener(this@HomeFragment)
                         )
                     } else {
                         mActivity!!.runOnUiThread(Runnable {

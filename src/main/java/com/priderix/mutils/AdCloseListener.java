@@ -1,0 +1,7 @@
+package com.priderix.mutils;
+
+public interface AdCloseListener {
+    void onAdClose();
+
+    void onNoAd();
+}

@@ -1,0 +1,7 @@
+package com.priderix.mutils;
+
+public interface AdRewardListener {
+    void onAdNotAvailable();
+
+    void onRewarded();
+}

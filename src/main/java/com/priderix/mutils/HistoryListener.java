@@ -1,0 +1,5 @@
+package com.priderix.mutils;
+
+public interface HistoryListener {
+    void getHistorySuccess(HistoryResult historyResult);
+}
