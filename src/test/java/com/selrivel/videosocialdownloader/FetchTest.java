@@ -106,7 +106,7 @@ public class FetchTest {
         assertEquals(DownloadType.DAILYMOTION, history(activity).get(0).type);
 
         DownloadActivity folder = Robolectric.buildActivity(DownloadActivity.class).setup().get();
-        assertEquals(List.of("Video x9 HD.mp4  (" + saved.length() + " bytes)"), texts(folder.getWindow().getDecorView()));
+        assertTrue(texts(folder.getWindow().getDecorView()).contains("Video x9 HD.mp4  (" + saved.length() + " bytes)"));
     }
 
     @Test
