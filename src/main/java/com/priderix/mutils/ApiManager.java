@@ -4,18 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.priderix.mutils.downloads.DownloadType;
+import com.priderix.mutils.downloads.PageVideoReader;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,16 +48,9 @@ public class ApiManager {
         if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
             throw new IOException("config server answered " + connection.getResponseCode());
         }
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            String json = out.toString(StandardCharsets.UTF_8.name());
-            parseConfig(json);
-            return json;
-        }
+        String json = PageVideoReader.readText(connection.getInputStream());
+        parseConfig(json);
+        return json;
     }
 
     ClientConfig parseConfig(String json) throws JSONException {

@@ -71,7 +71,8 @@ public final class PageVideoReader {
         });
     }
 
-    private static String readText(InputStream in) throws IOException {
+    /** Reads the whole stream as UTF-8 text and closes it. */
+    public static String readText(InputStream in) throws IOException {
         try (InputStream input = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];

@@ -228,7 +228,7 @@ open class InstaActivity : AdOverlayActivity() {
 
     /**
      * A null URL or one without a host is rejected. The suffix check includes the dot, so only
-     * instagram.com and its subdomains pass, not hosts that merely end in "instagram.com".
+     * siteHost (instagram.com here) and its subdomains pass, not hosts that merely end in it.
      */
     private fun isInstagramUrl(url: String?): Boolean {
         if (url == null) return false
