@@ -189,9 +189,8 @@ public class ApplovinManager implements Application.ActivityLifecycleCallbacks ,
         SharedPreferences sharedPreferences = activity.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         if(sharedPreferences.contains("premium")||sharedPreferences.contains("remove_ads")
                 ||sharedPreferences.getInt("no_ads",0)==1||sharedPreferences.getInt("full_version",0)==1){
-            // This writes to the shared config; the null check after it does not protect this line
-            // from a null argument.
-            clientConfig.is_premium=1;
+            // This writes to the shared config, when there is one; a null config returns below.
+            if (clientConfig != null) clientConfig.is_premium=1;
         }
         Utils.logDebug(getClass(),"loadAds Debug = "+DEBUG);
         if (clientConfig== null || clientConfig.is_accept == 0||clientConfig.is_premium == 1||clientConfig.is_noti== 3)
@@ -217,13 +216,14 @@ public class ApplovinManager implements Application.ActivityLifecycleCallbacks ,
 
     private void startPreloadAds() {
         // A zero cap would block every load, so it is raised to one ad per session.
-        if(clientConfig.total_full_admob==0)clientConfig.total_full_admob=1;
-        if(clientConfig.total_reward_admob==0)clientConfig.total_reward_admob=1;
+        if(clientConfig!=null&&clientConfig.total_full_admob==0)clientConfig.total_full_admob=1;
+        if(clientConfig!=null&&clientConfig.total_reward_admob==0)clientConfig.total_reward_admob=1;
 
         if (clientConfig == null || clientConfig.is_accept == 0||clientConfig.is_premium == 1||clientConfig.is_noti== 3||currentActivity==null)
             return;
         // Dropped first so a failed id check leaves that ad type null and every show path reports
         // no ad for it.
+        if(interstitialAd!=null)interstitialAd.destroy();
         interstitialAd= null;
         rewardedAd = null;
 
@@ -419,6 +419,7 @@ public class ApplovinManager implements Application.ActivityLifecycleCallbacks ,
     }
     @Override public void onActivityDestroyed(Activity activity) {
         Utils.logDebug(getClass(),"onActivityDestroyed " + activity.getLocalClassName());
+        if (currentActivity == activity) currentActivity = null;
 
     }
 

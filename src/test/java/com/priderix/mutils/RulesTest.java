@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -12,6 +13,7 @@ import com.priderix.mutils.downloads.DownloadType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,6 +52,8 @@ public class RulesTest {
             preferences.edit().clear().putInt(flag, 1).commit();
             assertTrue(flag, Utils.isPurchasedPremiumVersion(context));
         }
+        // A stored flag and no config: no ads load, and nothing throws.
+        new ApplovinManager(RuntimeEnvironment.getApplication()).loadAds(Robolectric.buildActivity(Activity.class).get(), null);
     }
 
     @Test

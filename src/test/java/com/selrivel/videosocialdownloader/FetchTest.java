@@ -17,6 +17,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.webkit.CookieManager;
 
@@ -69,6 +70,7 @@ public class FetchTest {
         assertEquals(List.of("Video 42", "HD", "Download", "Video 42", "SD", "Download"), rows);
         assertEquals(View.VISIBLE, home.binding.llResult.getVisibility());
         assertEquals(View.GONE, home.binding.progressBar.getVisibility());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI, home.binding.etPaste.getInputType());
     }
 
     @Test
@@ -136,6 +138,7 @@ public class FetchTest {
         waitUntil("the failure", () -> home.binding.progressBar.getVisibility() == View.GONE);
         assertEquals("No video found on this page!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, home.binding.btnPaste.getVisibility());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI, home.binding.etPaste.getInputType());
 
         typeLink(home, "http://example.com/video/1");
         assertEquals("Invalid url, can not extract data!", ShadowToast.getTextOfLatestToast());

@@ -57,6 +57,8 @@ public class SettingsTest {
         GridView grid = settings(activity);
         assertEquals(List.of("Download Folder", "History", "Buy Premium Version", "Notification", "How To Use", "Share App"),
                 texts(grid));
+        // A cell handed back for another position shows that position's title.
+        assertEquals(List.of("History"), texts(grid.getAdapter().getView(1, grid.getChildAt(0), grid)));
         assertEquals("Version 2.3", ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
 
         Class<?>[] screens = {DownloadActivity.class, HistoryActivity.class, null, NotificationActivity.class};

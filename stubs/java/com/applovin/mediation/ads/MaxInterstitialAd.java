@@ -13,4 +13,8 @@ public class MaxInterstitialAd extends StandInAd {
     public void setListener(MaxAdListener listener) {
         listen(listener);
     }
+
+    public void destroy() {
+        listen(null);
+    }
 }

@@ -155,11 +155,11 @@ class YoutubeActivity : DownloadYtActivity(), View.OnClickListener {
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                // The URL is loaded again in the same WebView so links stay in the app; the base
-                // method's result is still returned.
+                // The URL is loaded in the same WebView so links stay in the app; returning true
+                // keeps the WebView from loading it a second time.
                 view.loadUrl(url)
                 Log.d("webviewlog", "shouldOverrideUrlLoading")
-                return super.shouldOverrideUrlLoading(view, url)
+                return true
             }
 
 

@@ -37,43 +37,43 @@ class CellSettingsAdapter(private val context: Context, private var items: Array
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         if (view == null) {
             view = inflater.inflate(R.layout.cell_gridview, null)
+        }
 
-            // Lấy đối tượng TextView từ view
-            val titleTextView = view!!.findViewById<TextView>(R.id.tv_title)
-            titleTextView.text = items[i]
-            val imageLayout = view!!.findViewById<ImageView>(R.id.imageview)
+        // Lấy đối tượng TextView từ view
+        val titleTextView = view!!.findViewById<TextView>(R.id.tv_title)
+        titleTextView.text = items[i]
+        val imageLayout = view!!.findViewById<ImageView>(R.id.imageview)
 
-            // A title not listed here keeps whatever image the cell layout declares.
-            when (items[i]) {
-                "Buy Premium Version" -> {
-                    imageLayout.setImageResource(R.drawable.ic_premium)
-                }
-                "Download Folder" -> {
-                    imageLayout.setImageResource(R.drawable.ic_download_folder)
-                }
-                "History" -> {
-                    imageLayout.setImageResource(R.drawable.ic_history)
-                }
-                "Share App" -> {
-                    imageLayout.setImageResource(R.drawable.ic_share)
-                }
+        // A title not listed here leaves the cell's image as it is.
+        when (items[i]) {
+            "Buy Premium Version" -> {
+                imageLayout.setImageResource(R.drawable.ic_premium)
+            }
+            "Download Folder" -> {
+                imageLayout.setImageResource(R.drawable.ic_download_folder)
+            }
+            "History" -> {
+                imageLayout.setImageResource(R.drawable.ic_history)
+            }
+            "Share App" -> {
+                imageLayout.setImageResource(R.drawable.ic_share)
+            }
 
 
-                "Notification" -> {
-                    // The new_noti flag picks between the plain and the "new" notification icon.
-                    if (!AdsManager.getInstance().client.new_noti){
-                        imageLayout.setImageResource(R.drawable.ic_notification)
-                    }else{
-                        imageLayout.setImageResource(R.drawable.ic_notification_new)
-                    }
+            "Notification" -> {
+                // The new_noti flag picks between the plain and the "new" notification icon.
+                if (!AdsManager.getInstance().client.new_noti){
+                    imageLayout.setImageResource(R.drawable.ic_notification)
+                }else{
+                    imageLayout.setImageResource(R.drawable.ic_notification_new)
                 }
+            }
 
-                "Premium Version" -> {
-                    imageLayout.setImageResource(R.drawable.ic_premium)
-                }
-                "How To Use" -> {
-                    imageLayout.setImageResource(R.drawable.ic_howtouse)
-                }
+            "Premium Version" -> {
+                imageLayout.setImageResource(R.drawable.ic_premium)
+            }
+            "How To Use" -> {
+                imageLayout.setImageResource(R.drawable.ic_howtouse)
             }
         }
         // Uses the system display density rather than the context's. At density 2.0 the cell is

@@ -81,6 +81,7 @@ class HistoryVideoAdapter       :
             }
             else -> {
                 holder.ivThumbnail.setImageResource(R.drawable.ic_broken_image)
+                holder.tvName.text = ""
             }
         }
         Log.d("adstest", "type" + item.type)

@@ -30,7 +30,7 @@ class FacebookLoginFetchListener(private val homeFragment: HomeFragment) : Fetch
             homeFragment.binding.llResult.visibility = View.VISIBLE
             // Both outcomes hide progress, show paste and restore the URI input type, so another
             // link can be entered.
-            homeFragment.binding.etPaste.setInputType(InputType.TYPE_TEXT_VARIATION_URI)
+            homeFragment.binding.etPaste.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI)
         }
         // This logs on the calling thread, possibly before the posted UI block runs.
         Log.d("adstest", "ok")
@@ -41,7 +41,7 @@ class FacebookLoginFetchListener(private val homeFragment: HomeFragment) : Fetch
         homeFragment.mActivity!!.runOnUiThread {
             homeFragment.binding.progressBar.visibility = View.GONE
             homeFragment.binding.btnPaste.visibility = View.VISIBLE
-            homeFragment.binding.etPaste.setInputType(InputType.TYPE_TEXT_VARIATION_URI)
+            homeFragment.binding.etPaste.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI)
             // A null message falls back to a generic text.
             Toast.makeText(homeFragment.mActivity!!, s ?: "Can not extract data!", Toast.LENGTH_SHORT).show()
         }

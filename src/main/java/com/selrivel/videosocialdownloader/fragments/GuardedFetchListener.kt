@@ -24,7 +24,7 @@ class GuardedFetchListener(private val homeFragment: HomeFragment) : FetchListen
             homeFragment.binding.progressBar.visibility = View.GONE
             homeFragment.binding.btnPaste.visibility = View.VISIBLE
             homeFragment.binding.llResult.visibility = View.VISIBLE
-            homeFragment.binding.etPaste.setInputType(InputType.TYPE_TEXT_VARIATION_URI)
+            homeFragment.binding.etPaste.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI)
         }
     }
 
@@ -33,7 +33,7 @@ class GuardedFetchListener(private val homeFragment: HomeFragment) : FetchListen
         homeFragment.mActivity?.runOnUiThread {
             homeFragment.binding.progressBar.visibility = View.GONE
             homeFragment.binding.btnPaste.visibility = View.VISIBLE
-            homeFragment.binding.etPaste.setInputType(InputType.TYPE_TEXT_VARIATION_URI)
+            homeFragment.binding.etPaste.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI)
             // A null message falls back to a generic text.
             Toast.makeText(homeFragment.mActivity!!, s ?: "Can not extract data!", Toast.LENGTH_SHORT).show()
         }

@@ -26,7 +26,7 @@ class HomeFetchListener9(private val fragment: HomeFragment) : FetchListener {
             fragment.binding.progressBar.visibility = View.GONE
             fragment.binding.btnPaste.visibility = View.VISIBLE
             fragment.binding.llResult.visibility = View.VISIBLE
-            fragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            fragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
         }
     }
 
@@ -34,7 +34,7 @@ class HomeFetchListener9(private val fragment: HomeFragment) : FetchListener {
         fragment.mActivity?.runOnUiThread {
             fragment.binding.progressBar.visibility = View.GONE
             fragment.binding.btnPaste.visibility = View.VISIBLE
-            fragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            fragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
             // When s is null, the fixed fallback text is shown.
             Toast.makeText(fragment.mActivity!!, s ?: "Can not extract data!", Toast.LENGTH_SHORT).show()
         }

@@ -16,7 +16,7 @@ class HomeFetchListenerFacebook(private val fragment: HomeFragment) : FetchListe
             fragment.binding.btnPaste.visibility = View.VISIBLE
             // Restores the URI input type on the paste field so the next link can be entered once
             // the fetch ends.
-            fragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            fragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
             // Falls back to a fixed message when the fetcher passes no reason.
             Toast.makeText(fragment.mActivity!!, s ?: "Can not extract data!", Toast.LENGTH_SHORT).show()
         })
@@ -32,7 +32,7 @@ class HomeFetchListenerFacebook(private val fragment: HomeFragment) : FetchListe
             fragment.binding.progressBar.visibility = View.GONE
             fragment.binding.btnPaste.visibility = View.VISIBLE
             fragment.binding.llResult.visibility = View.VISIBLE
-            fragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            fragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
         })
         Log.d("adstest", "ok")
     }

@@ -16,7 +16,7 @@ class HomeFetchListenerInsta(private val fragment: HomeFragment) : FetchListener
         fragment.mActivity!!.runOnUiThread(Runnable {
             fragment.binding.progressBar.visibility = View.GONE
             fragment.binding.btnPaste.visibility = View.VISIBLE
-            fragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            fragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
             Toast.makeText(fragment.mActivity!!, s ?: "Can not extract data!", Toast.LENGTH_SHORT).show()
         })
         Log.d("adstest", "failed")
@@ -31,7 +31,7 @@ class HomeFetchListenerInsta(private val fragment: HomeFragment) : FetchListener
             fragment.binding.progressBar.visibility = View.GONE
             fragment.binding.btnPaste.visibility = View.VISIBLE
             fragment.binding.llResult.visibility = View.VISIBLE
-            fragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            fragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
         })
         Log.d("adstest", "ok")
     }

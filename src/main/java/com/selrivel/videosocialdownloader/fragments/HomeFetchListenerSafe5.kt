@@ -15,7 +15,7 @@ class HomeFetchListenerSafe5(private val fragment: HomeFragment) : FetchListener
             it.runOnUiThread(Runnable {
                 fragment.binding.progressBar.visibility = View.GONE
                 fragment.binding.btnPaste.visibility = View.VISIBLE
-                fragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+                fragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
                 // Inside the posted block mActivity is read again, so a detach between posting and
                 // running would still throw here.
                 Toast.makeText(fragment.mActivity!!, s ?: "Can not extract data!", Toast.LENGTH_SHORT).show()
@@ -36,7 +36,7 @@ class HomeFetchListenerSafe5(private val fragment: HomeFragment) : FetchListener
                 fragment.binding.progressBar.visibility = View.GONE
                 fragment.binding.btnPaste.visibility = View.VISIBLE
                 fragment.binding.llResult.visibility = View.VISIBLE
-                fragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+                fragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
             })
         }
     }

@@ -14,7 +14,7 @@ class HomeFetchListenerSafe6(private val fragment: HomeFragment) : FetchListener
             it.runOnUiThread(Runnable {
                 fragment.binding.progressBar.visibility = View.GONE
                 fragment.binding.btnPaste.visibility = View.VISIBLE
-                fragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+                fragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
                 Toast.makeText(fragment.mActivity!!, s ?: "Can not extract data!", Toast.LENGTH_SHORT).show()
             })
         }
@@ -32,7 +32,7 @@ class HomeFetchListenerSafe6(private val fragment: HomeFragment) : FetchListener
                 fragment.binding.progressBar.visibility = View.GONE
                 fragment.binding.btnPaste.visibility = View.VISIBLE
                 fragment.binding.llResult.visibility = View.VISIBLE
-                fragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+                fragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
             })
         }
     }

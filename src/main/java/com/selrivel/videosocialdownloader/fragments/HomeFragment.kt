@@ -115,7 +115,7 @@ class HomeFragment : Fragment() {
         dialog.setOnDismissListener {
             binding.progressBar.visibility = View.GONE
             binding.btnPaste.visibility = View.VISIBLE
-            binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
         }
         dialog.show()
     }
@@ -147,7 +147,7 @@ class HomeFragment : Fragment() {
         dialog.setOnDismissListener {
             binding.progressBar.visibility = View.GONE
             binding.btnPaste.visibility = View.VISIBLE
-            binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
         }
         dialog.show()
     }
@@ -304,7 +304,7 @@ class HomeFragment : Fragment() {
                     resultAdapter.notifyDataSetChanged()
                     // TYPE_NULL blocks editing while a fetch is in progress. The invalid-link
                     // branch and the login sheet's dismiss listener set the type back to
-                    // TYPE_TEXT_VARIATION_URI.
+                    // a text URI type.
                     binding.etPaste.inputType = InputType.TYPE_NULL
                     binding.btnPaste.visibility = View.GONE
                     binding.llResult.visibility = View.GONE
@@ -330,7 +330,7 @@ class HomeFragment : Fragment() {
                         mActivity!!.runOnUiThread(Runnable {
                             binding.progressBar.visibility = View.VISIBLE
                             binding.btnPaste.visibility = View.GONE
-                            binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+                            binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
                         })
                         YtVideoFetch.getVideo(mActivity, text, NoLoginFetchListener(this@HomeFragment))
                     } else if (Utils.getDownloadType(text) == DownloadType.TWITTER) {
@@ -347,7 +347,7 @@ class HomeFragment : Fragment() {
                         mActivity!!.runOnUiThread(Runnable {
                             binding.progressBar.visibility = View.GONE
                             binding.btnPaste.visibility = View.VISIBLE
-                            binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+                            binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
                         })
                         Toast.makeText(mActivity, "Invalid url, can not extract data!", Toast.LENGTH_SHORT).show()
                     }
@@ -425,7 +425,7 @@ class HomeFragment : Fragment() {
                         mActivity!!.runOnUiThread(Runnable {
                             binding.progressBar.visibility = View.GONE
                             binding.btnPaste.visibility = View.VISIBLE
-                            binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+                            binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
                         })
                         Toast.makeText(mActivity, "Invalid url, can not extract data!", Toast.LENGTH_SHORT).show()
                     }

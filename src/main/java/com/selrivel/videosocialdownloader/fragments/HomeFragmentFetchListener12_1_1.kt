@@ -19,7 +19,7 @@ class HomeFragmentFetchListener12_1_1(private val fragment: HomeFragment): Fetch
             fragment.binding.progressBar.visibility = View.GONE
             fragment.binding.btnPaste.visibility = View.VISIBLE
             fragment.binding.llResult.visibility = View.VISIBLE
-            fragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            fragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
         }
         // Logged from the calling thread, so it may appear before the posted UI update runs.
         Log.d("adstest", "ok")
@@ -36,7 +36,7 @@ class HomeFragmentFetchListener12_1_1(private val fragment: HomeFragment): Fetch
         fragment.mActivity!!.runOnUiThread {
             fragment.binding.progressBar.visibility = View.GONE
             fragment.binding.btnPaste.visibility = View.VISIBLE
-            fragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            fragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
             // A null errorMsg falls back to a fixed message.
             Toast.makeText(
                 fragment.mActivity!!,

@@ -31,7 +31,7 @@ class HomeFragmentFetchListener3(private val homeFragment: HomeFragment): FetchL
             homeFragment.binding.progressBar.visibility = View.GONE
             homeFragment.binding.btnPaste.visibility = View.VISIBLE
             homeFragment.binding.llResult.visibility = View.VISIBLE
-            homeFragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            homeFragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
         }
         // This runs on the calling thread, so it may print before the UI block has run.
         Log.d("adstest", "ok")
@@ -41,7 +41,7 @@ class HomeFragmentFetchListener3(private val homeFragment: HomeFragment): FetchL
         homeFragment.mActivity!!.runOnUiThread {
             homeFragment.binding.progressBar.visibility = View.GONE
             homeFragment.binding.btnPaste.visibility = View.VISIBLE
-            homeFragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            homeFragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
 
             val msg = if (message != null) message else "Can not extract data!"
 

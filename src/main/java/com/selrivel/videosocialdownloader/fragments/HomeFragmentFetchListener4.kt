@@ -27,7 +27,7 @@ class HomeFragmentFetchListener4(private val homeFragment: HomeFragment): FetchL
             homeFragment.binding.progressBar.visibility = View.GONE
             homeFragment.binding.btnPaste.visibility = View.VISIBLE
             homeFragment.binding.llResult.visibility = View.VISIBLE
-            homeFragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            homeFragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
         }
     }
 
@@ -37,7 +37,7 @@ class HomeFragmentFetchListener4(private val homeFragment: HomeFragment): FetchL
         homeFragment.mActivity?.runOnUiThread {
             homeFragment.binding.progressBar.visibility = View.GONE
             homeFragment.binding.btnPaste.visibility = View.VISIBLE
-            homeFragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            homeFragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
 
             // A null message falls back to the fixed text, while an empty message is shown as is.
             val msg = if (message != null) message else "Can not extract data!"

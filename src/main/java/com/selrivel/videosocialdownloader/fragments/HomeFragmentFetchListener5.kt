@@ -25,7 +25,7 @@ class HomeFragmentFetchListener5(private val homeFragment: HomeFragment): FetchL
             homeFragment.binding.progressBar.visibility = View.GONE
             homeFragment.binding.btnPaste.visibility = View.VISIBLE
             homeFragment.binding.llResult.visibility = View.VISIBLE
-            homeFragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            homeFragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
         }
     }
 
@@ -33,7 +33,7 @@ class HomeFragmentFetchListener5(private val homeFragment: HomeFragment): FetchL
         homeFragment.mActivity?.runOnUiThread {
             homeFragment.binding.progressBar.visibility = View.GONE
             homeFragment.binding.btnPaste.visibility = View.VISIBLE
-            homeFragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            homeFragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
 
             // A null message uses the fallback text.
             val msg = if (message != null) message else "Can not extract data!"

@@ -27,7 +27,7 @@ class HomeFragmentFetchListener6(private val homeFragment: HomeFragment): FetchL
             homeFragment.binding.llResult.visibility = View.VISIBLE
             // The input type is set to URI on both success and failure, so the paste field ends in
             // URI mode either way.
-            homeFragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            homeFragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
         }
     }
 
@@ -35,7 +35,7 @@ class HomeFragmentFetchListener6(private val homeFragment: HomeFragment): FetchL
         homeFragment.mActivity?.runOnUiThread {
             homeFragment.binding.progressBar.visibility = View.GONE
             homeFragment.binding.btnPaste.visibility = View.VISIBLE
-            homeFragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            homeFragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
 
             val msg = if (message != null) message else "Can not extract data!"
 

@@ -21,7 +21,7 @@ class HomeFragmentFetchListener8(private val fragment: HomeFragment) : FetchList
             fragment.binding.llResult.visibility = View.VISIBLE
             // Restores the URI input type so the paste field accepts a link again for the next
             // fetch.
-            fragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            fragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
         }
     }
 
@@ -39,7 +39,7 @@ class HomeFragmentFetchListener8(private val fragment: HomeFragment) : FetchList
         fragment.mActivity?.runOnUiThread {
             fragment.binding.progressBar.visibility = View.GONE
             fragment.binding.btnPaste.visibility = View.VISIBLE
-            fragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            fragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
             // A null errorMsg falls back to a fixed message.
             Toast.makeText(
                 fragment.mActivity!!,

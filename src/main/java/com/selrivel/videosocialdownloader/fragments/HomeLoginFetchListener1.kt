@@ -30,7 +30,7 @@ class HomeLoginFetchListener1(private val fragment: HomeFragment) : FetchListene
             fragment.binding.progressBar.visibility = View.GONE
             fragment.binding.btnPaste.visibility = View.VISIBLE
             fragment.binding.llResult.visibility = View.VISIBLE
-            fragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            fragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
         }
         // Runs on the calling thread, so it may log before the posted UI block has run.
         Log.d("adstest", "ok")
@@ -41,7 +41,7 @@ class HomeLoginFetchListener1(private val fragment: HomeFragment) : FetchListene
         fragment.mActivity!!.runOnUiThread {
             fragment.binding.progressBar.visibility = View.GONE
             fragment.binding.btnPaste.visibility = View.VISIBLE
-            fragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            fragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
             Toast.makeText(fragment.mActivity!!, s ?: "Can not extract data!", Toast.LENGTH_SHORT).show()
         }
         Log.d("adstest", "failed")

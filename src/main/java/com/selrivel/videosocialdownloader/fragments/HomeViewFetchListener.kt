@@ -19,7 +19,7 @@ class HomeViewFetchListener internal constructor(private val fragment: HomeFragm
             fragment.binding.progressBar.visibility = View.GONE
             fragment.binding.btnPaste.visibility = View.VISIBLE
             fragment.binding.llResult.visibility = View.VISIBLE
-            fragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            fragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
         })
     }
 
@@ -27,7 +27,7 @@ class HomeViewFetchListener internal constructor(private val fragment: HomeFragm
         fragment.mActivity?.runOnUiThread(Runnable {
             fragment.binding.progressBar.visibility = View.GONE
             fragment.binding.btnPaste.visibility = View.VISIBLE
-            fragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            fragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
             val message = msg ?: "Can not extract data!"
             Toast.makeText(fragment.mActivity!!, message, Toast.LENGTH_SHORT).show()
         })

@@ -30,7 +30,7 @@ class InstaLoginFetchListener(private val homeFragment: HomeFragment) : FetchLis
             homeFragment.binding.llResult.visibility = View.VISIBLE
             // Both outcomes restore the URI input type, hide progress and show paste, so another
             // link can be entered.
-            homeFragment.binding.etPaste.setInputType(InputType.TYPE_TEXT_VARIATION_URI)
+            homeFragment.binding.etPaste.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI)
         }
         Log.d("adstest", "ok")
     }
@@ -40,7 +40,7 @@ class InstaLoginFetchListener(private val homeFragment: HomeFragment) : FetchLis
         homeFragment.mActivity!!.runOnUiThread {
             homeFragment.binding.progressBar.visibility = View.GONE
             homeFragment.binding.btnPaste.visibility = View.VISIBLE
-            homeFragment.binding.etPaste.setInputType(InputType.TYPE_TEXT_VARIATION_URI)
+            homeFragment.binding.etPaste.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI)
             // A null message falls back to a generic text.
             Toast.makeText(homeFragment.mActivity!!, s ?: "Can not extract data!", Toast.LENGTH_SHORT).show()
         }

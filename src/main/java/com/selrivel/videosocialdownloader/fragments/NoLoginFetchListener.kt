@@ -25,7 +25,7 @@ class NoLoginFetchListener(private val homeFragment: HomeFragment) : FetchListen
             homeFragment.binding.btnPaste.visibility = View.VISIBLE
             // Only success reveals llResult. Failure leaves it as it was.
             homeFragment.binding.llResult.visibility = View.VISIBLE
-            homeFragment.binding.etPaste.setInputType(InputType.TYPE_TEXT_VARIATION_URI)
+            homeFragment.binding.etPaste.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI)
         }
         // This logs on the calling thread, possibly before the posted block runs.
         Log.d("adstest", "ok")
@@ -36,7 +36,7 @@ class NoLoginFetchListener(private val homeFragment: HomeFragment) : FetchListen
         homeFragment.mActivity!!.runOnUiThread {
             homeFragment.binding.progressBar.visibility = View.GONE
             homeFragment.binding.btnPaste.visibility = View.VISIBLE
-            homeFragment.binding.etPaste.setInputType(InputType.TYPE_TEXT_VARIATION_URI)
+            homeFragment.binding.etPaste.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI)
             // A null message falls back to a generic text.
             Toast.makeText(homeFragment.mActivity!!, s ?: "Can not extract data!", Toast.LENGTH_SHORT).show()
         }

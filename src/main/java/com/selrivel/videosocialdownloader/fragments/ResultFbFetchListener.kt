@@ -21,7 +21,7 @@ class ResultFbFetchListener(private val homeFragment: HomeFragment) : FetchListe
             homeFragment.binding.progressBar.visibility = View.GONE
             homeFragment.binding.btnPaste.visibility = View.VISIBLE
             homeFragment.binding.llResult.visibility = View.VISIBLE
-            homeFragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            homeFragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
         }
         // The log line runs on the calling thread, possibly before the posted UI work.
         Log.d("adstest", "ok")
@@ -34,7 +34,7 @@ class ResultFbFetchListener(private val homeFragment: HomeFragment) : FetchListe
         homeFragment.mActivity!!.runOnUiThread {
             homeFragment.binding.progressBar.visibility = View.GONE
             homeFragment.binding.btnPaste.visibility = View.VISIBLE
-            homeFragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            homeFragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
             Toast.makeText(homeFragment.mActivity!!, s
                     ?:"Can not extract data!", Toast.LENGTH_SHORT).show()
         }

@@ -88,7 +88,7 @@ class SettingsFragment : Fragment() {
                     // the host's package name.
                     ShareCompat.IntentBuilder(mActivity!!)
                         .setType("text/plain")
-                        .setChooserTitle("nLet me recommend you this application: ")
+                        .setChooserTitle("\nLet me recommend you this application: ")
                         .setText(
                             "http://play.google.com/store/apps/details?id=" + if (mActivity != null) mActivity!!.packageName else null
                         )

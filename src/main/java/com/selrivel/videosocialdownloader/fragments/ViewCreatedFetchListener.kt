@@ -20,7 +20,7 @@ class ViewCreatedFetchListener(private val homeFragment: HomeFragment) : FetchLi
             homeFragment.binding.progressBar.visibility = View.GONE
             homeFragment.binding.btnPaste.visibility = View.VISIBLE
             homeFragment.binding.llResult.visibility = View.VISIBLE
-            homeFragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            homeFragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
         }
     }
 
@@ -31,7 +31,7 @@ class ViewCreatedFetchListener(private val homeFragment: HomeFragment) : FetchLi
         homeFragment.mActivity?.runOnUiThread {
             homeFragment.binding.progressBar.visibility = View.GONE
             homeFragment.binding.btnPaste.visibility = View.VISIBLE
-            homeFragment.binding.etPaste.inputType = InputType.TYPE_TEXT_VARIATION_URI
+            homeFragment.binding.etPaste.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
             Toast.makeText(homeFragment.mActivity!!, s
                     ?:"Can not extract data!", Toast.LENGTH_SHORT).show()
         }
