@@ -215,9 +215,11 @@ public class ApplovinManager implements Application.ActivityLifecycleCallbacks ,
     }
 
     private void startPreloadAds() {
+        // A null config (loadAds called again with none before the SDK answered) loads nothing.
+        if (clientConfig == null) return;
         // A zero cap would block every load, so it is raised to one ad per session.
-        if(clientConfig!=null&&clientConfig.total_full_admob==0)clientConfig.total_full_admob=1;
-        if(clientConfig!=null&&clientConfig.total_reward_admob==0)clientConfig.total_reward_admob=1;
+        if(clientConfig.total_full_admob==0)clientConfig.total_full_admob=1;
+        if(clientConfig.total_reward_admob==0)clientConfig.total_reward_admob=1;
 
         if (clientConfig == null || clientConfig.is_accept == 0||clientConfig.is_premium == 1||clientConfig.is_noti== 3||currentActivity==null)
             return;
