@@ -245,9 +245,8 @@ class HomeFragment : Fragment() {
                 .setMessage("Would you like to browse Facebook to download video?")
                 .setNegativeButton("Cancel", null).setPositiveButton(
                     "OK"
-                ) { dialog, schemed ->
-                    val intent2 = Intent(v.context, FacebookActivity::class.java)
-                    startActivity(intent2)
+                ) { dialog, which ->
+                    startActivity(Intent(v.context, FacebookActivity::class.java))
                 }
             val alertDialog = builder.create()
             alertDialog.show()
@@ -273,9 +272,8 @@ class HomeFragment : Fragment() {
                 .setMessage("Would you like to browse Instagram to download video?")
                 .setNegativeButton("Cancel", null).setPositiveButton(
                     "OK"
-                ) { dialog, schemed ->
-                    val intent = Intent(v.context, InstaActivity::class.java)
-                    startActivity(intent)
+                ) { dialog, which ->
+                    startActivity(Intent(v.context, InstaActivity::class.java))
                 }
             val alertDialog = builder.create()
             alertDialog.show()
@@ -287,8 +285,7 @@ class HomeFragment : Fragment() {
                 .setNegativeButton("Cancel", null).setPositiveButton(
                     "OK"
                 ) { dialog, which ->
-                    val intent2 = Intent(v.context, YoutubeActivity::class.java)
-                    startActivity(intent2)
+                    startActivity(Intent(v.context, YoutubeActivity::class.java))
                 }
             val alertDialog = builder.create()
             alertDialog.show()
