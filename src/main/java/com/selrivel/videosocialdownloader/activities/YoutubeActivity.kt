@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.util.Log
@@ -39,8 +40,7 @@ class YoutubeActivity : DownloadYtActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityYoutubeBinding.inflate(layoutInflater)
-        val view: View = binding.getRoot()
-        setContentView(view)
+        setContentView(binding.root)
         // Locks the screen to its current orientation, so a rotation does not recreate the
         // activity and reload the WebView.
         this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
@@ -50,11 +50,11 @@ class YoutubeActivity : DownloadYtActivity(), View.OnClickListener {
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
         binding.toolbar.setTitle("Youtube")
         binding.toolbar.setTitleTextColor(this.resources.getColor(R.color.white))
-        // The overflow icon may be null; when present it is tinted opaque white (-0x1 is
-        // 0xFFFFFFFF) to match the white title.
-        val xf = binding.toolbar.getOverflowIcon()
-        if (xf != null) {
-            xf.setColorFilter(-0x1, PorterDuff.Mode.SRC_ATOP)
+        // The overflow icon may be null; when present it is tinted opaque white to match the white
+        // title.
+        val overflowIcon = binding.toolbar.getOverflowIcon()
+        if (overflowIcon != null) {
+            overflowIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP)
         }
         setSupportActionBar(binding.toolbar)
         if (supportActionBar != null) {
