@@ -66,7 +66,7 @@ open class InstaActivity : AdOverlayActivity() {
         binding.toolbar.setTitleTextColor(resources.getColor(R.color.white))
         binding.toolbar.title = siteName
         setSupportActionBar(binding.toolbar)
-        showFacebookOnBrowser()
+        showSiteOnBrowser()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -111,7 +111,7 @@ open class InstaActivity : AdOverlayActivity() {
      * Reward ads are tried first, then interstitials. Every path, including no ad or ad not
      * available, ends in the download dialog.
      */
-    private fun downloadInsta() {
+    private fun downloadVideo() {
         if (AdsManager.getInstance().isHaveRewardAds()) {
             showRewardDialog()
         } else if(AdsManager.getInstance().isHaveFullAds()) {
@@ -145,7 +145,7 @@ open class InstaActivity : AdOverlayActivity() {
     }
 
     @SuppressLint("JavascriptInterface")
-    private fun showFacebookOnBrowser() {
+    private fun showSiteOnBrowser() {
         binding.webview.loadUrl(siteStartUrl)
         binding.webview.settings.javaScriptEnabled = true
         binding.webview.addJavascriptInterface(this, "browser")
@@ -157,18 +157,16 @@ open class InstaActivity : AdOverlayActivity() {
                 } else super.getDefaultVideoPoster()
             }
 
-            override fun onProgressChanged(webView: WebView?, i: Int) {
-                var i = i
+            override fun onProgressChanged(webView: WebView?, progress: Int) {
                 // The bar is shown while loading and reset to 0 and hidden at 100.
-                if (i < 100) {
+                if (progress < 100) {
                     if (binding.webProgress.visibility == View.GONE) {
                         binding.webProgress.visibility = View.VISIBLE
                     }
                 }
-                binding.webProgress.progress = i
-                if (i == 100) {
-                    i = 0
-                    binding.webProgress.progress = i
+                binding.webProgress.progress = progress
+                if (progress == 100) {
+                    binding.webProgress.progress = 0
                     binding.webProgress.visibility = View.GONE
                 }
             }
@@ -178,7 +176,7 @@ open class InstaActivity : AdOverlayActivity() {
                 super.onLoadResource(view, url)
                 try {
                     // Makes each video button pass its video source to getData on click
-                    if (isInstagramUrl(view.url)) {
+                    if (isSiteUrl(view.url)) {
                         // Pairs the i-th matched button with the i-th video element by index.
                         // onLoadResource fires for every resource, so the script re-runs and also
                         // reaches buttons added later. Script errors are swallowed inside the
@@ -190,10 +188,10 @@ open class InstaActivity : AdOverlayActivity() {
                 }
             }
 
-            // Returning true cancels navigation to any non-Instagram host, keeping the page inside
+            // Returning true cancels navigation to any host outside siteHost, keeping the page inside
             // the allowed domain.
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                return if (!isInstagramUrl(url)) {
+                return if (!isSiteUrl(url)) {
                     Toast.makeText(applicationContext, "Not support this url!!!", Toast.LENGTH_SHORT)
                         .show()
                     true
@@ -230,7 +228,7 @@ open class InstaActivity : AdOverlayActivity() {
      * A null URL or one without a host is rejected. The suffix check includes the dot, so only
      * siteHost (instagram.com here) and its subdomains pass, not hosts that merely end in it.
      */
-    private fun isInstagramUrl(url: String?): Boolean {
+    private fun isSiteUrl(url: String?): Boolean {
         if (url == null) return false
         val host = Uri.parse(url).host?.lowercase() ?: return false
         return host == siteHost || host.endsWith(".$siteHost")
@@ -245,9 +243,9 @@ open class InstaActivity : AdOverlayActivity() {
     fun getData(pathvideo: String) {
         Utils.logDebug(InstaActivity::class.java, pathvideo)
         this.runOnUiThread {
-            if (!isInstagramUrl(binding.webview.url)) return@runOnUiThread
+            if (!isSiteUrl(binding.webview.url)) return@runOnUiThread
             current_Stream = pathvideo
-            downloadInsta()
+            downloadVideo()
         }
     }
 }
