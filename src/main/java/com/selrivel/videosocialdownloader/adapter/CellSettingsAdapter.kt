@@ -40,40 +40,40 @@ class CellSettingsAdapter(private val context: Context, private var items: Array
         }
 
         // Lấy đối tượng TextView từ view
-        val titleTextView = view!!.findViewById<TextView>(R.id.tv_title)
+        val titleTextView = view.findViewById<TextView>(R.id.tv_title)
         titleTextView.text = items[i]
-        val imageLayout = view!!.findViewById<ImageView>(R.id.imageview)
+        val imageView = view.findViewById<ImageView>(R.id.imageview)
 
         // A title not listed here leaves the cell's image as it is.
         when (items[i]) {
             "Buy Premium Version" -> {
-                imageLayout.setImageResource(R.drawable.ic_premium)
+                imageView.setImageResource(R.drawable.ic_premium)
             }
             "Download Folder" -> {
-                imageLayout.setImageResource(R.drawable.ic_download_folder)
+                imageView.setImageResource(R.drawable.ic_download_folder)
             }
             "History" -> {
-                imageLayout.setImageResource(R.drawable.ic_history)
+                imageView.setImageResource(R.drawable.ic_history)
             }
             "Share App" -> {
-                imageLayout.setImageResource(R.drawable.ic_share)
+                imageView.setImageResource(R.drawable.ic_share)
             }
 
 
             "Notification" -> {
                 // The new_noti flag picks between the plain and the "new" notification icon.
                 if (!AdsManager.getInstance().client.new_noti){
-                    imageLayout.setImageResource(R.drawable.ic_notification)
+                    imageView.setImageResource(R.drawable.ic_notification)
                 }else{
-                    imageLayout.setImageResource(R.drawable.ic_notification_new)
+                    imageView.setImageResource(R.drawable.ic_notification_new)
                 }
             }
 
             "Premium Version" -> {
-                imageLayout.setImageResource(R.drawable.ic_premium)
+                imageView.setImageResource(R.drawable.ic_premium)
             }
             "How To Use" -> {
-                imageLayout.setImageResource(R.drawable.ic_howtouse)
+                imageView.setImageResource(R.drawable.ic_howtouse)
             }
         }
         // Uses the system display density rather than the context's. At density 2.0 the cell is
@@ -82,7 +82,7 @@ class CellSettingsAdapter(private val context: Context, private var items: Array
         val cellHeight = (110 * density).toInt()
 
         // Thiết lập params cho view
-        view!!.layoutParams = AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, cellHeight)
-        return view as View
+        view.layoutParams = AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, cellHeight)
+        return view
     }
 }
